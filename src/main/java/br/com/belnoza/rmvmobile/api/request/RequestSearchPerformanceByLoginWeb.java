@@ -1,0 +1,3 @@
+package br.com.belnoza.rmvmobile.api.request;
+
+public class RequestSearchPerformanceByLoginWeb extends RequestRMVBase {}

@@ -1,0 +1,148 @@
+package br.com.belnoza.rmvmobile.util;
+
+import android.content.Context;
+
+import br.com.belnoza.rmvmobile.R;
+import br.com.belnoza.rmvmobile.models.SystemParameter;
+
+/**
+ * Maps the stored environment code to server URLs and localized labels. Each call looks the code
+ * up again, and nothing is cached here.
+ */
+public class EnvironmentUtil {
+
+    private static final String HOST_BASE_URL_PROD = "https://sa2.company.example";
+    /**
+     * Every API root is its host plus the same fixed path, so only the host differs between
+     * environments.
+     */
+    private static final String RMV_BASE_URL_PROD = HOST_BASE_URL_PROD + "/sgr/api/API_RMV_JSON";
+
+    private static final String HOST_BASE_URL_UAT = "https://sa-uat2.company.example";
+    private static final String RMV_BASE_URL_UAT = HOST_BASE_URL_UAT + "/sgr/api/API_RMV_JSON";
+
+    private static final String HOST_BASE_URL_INT = "https://sa-int2.company.example";
+    private static final String RMV_BASE_URL_INT = HOST_BASE_URL_INT + "/sgr/api/API_RMV_JSON";
+
+    private static final String HOST_BASE_URL_SIT = "https://sa-sit2.company.example";
+    private static final String RMV_BASE_URL_SIT = HOST_BASE_URL_SIT + "/sgr/api/API_RMV_JSON";
+
+    private static final String HOST_BASE_URL_DEV = "https://sa-dev2.company.example";
+    private static final String RMV_BASE_URL_DEV = HOST_BASE_URL_DEV + "/sgr/api/API_RMV_JSON";
+
+    /**
+     * Returns null for any code other than PROD, DEV, INT, SIT or UAT, so callers building URLs
+     * must handle null.
+     */
+    public static String getHostBaseUrl() {
+        String urlBase = null;
+        // A switch on a null String throws NullPointerException, so a null code fails here rather
+        // than returning null.
+        switch (getEnvironmentConfigurationConst()) {
+            case "PROD":
+                urlBase = HOST_BASE_URL_PROD;
+                break;
+            case "DEV":
+                urlBase = HOST_BASE_URL_DEV;
+                break;
+            case "INT":
+                urlBase = HOST_BASE_URL_INT;
+                break;
+            case "SIT":
+                urlBase = HOST_BASE_URL_SIT;
+                break;
+            case "UAT":
+                urlBase = HOST_BASE_URL_UAT;
+                break;
+        }
+        return urlBase;
+    }
+
+    /**
+     * Uses the same mapping as getHostBaseUrl. A new environment has to be added to all three
+     * switches.
+     */
+    public static String getRMVBaseUrl() {
+        String baseUrl = null;
+        switch (getEnvironmentConfigurationConst()) {
+            case "PROD":
+                baseUrl = RMV_BASE_URL_PROD;
+                break;
+            case "DEV":
+                baseUrl = RMV_BASE_URL_DEV;
+                break;
+            case "INT":
+                baseUrl = RMV_BASE_URL_INT;
+                break;
+            case "SIT":
+                baseUrl = RMV_BASE_URL_SIT;
+                break;
+            case "UAT":
+                baseUrl = RMV_BASE_URL_UAT;
+                break;
+        }
+        return baseUrl;
+    }
+
+    /**
+     * Gives the localized label for the code, or null for an unknown code.
+     */
+    public static String getEnvironmentName(Context context) {
+        String environmentName = null;
+        switch (getEnvironmentConfigurationConst()) {
+            case "PROD":
+                environmentName = context.getString(R.string.production);
+                break;
+            case "DEV":
+                environmentName = context.getString(R.string.development);
+                break;
+            case "INT":
+                environmentName = context.getString(R.string.intt);
+                break;
+            case "SIT":
+                environmentName = context.getString(R.string.sit);
+                break;
+            case "UAT":
+                environmentName = context.getString(R.string.uat);
+                break;
+        }
+        return environmentName;
+    }
+
+    /**
+     * "PROD" is passed as the default, so a device with no stored setting points at production.
+     */
+    public static String getEnvironmentConfigurationConst() {
+        String config = SystemParameter.pull("environment_configuration", "PROD");
+        return config;
+    }
+
+    /**
+     * Debug defaults to false, and every Logger call is silent unless this is true.
+     */
+    public static Boolean debugIsEnable() {
+        Boolean enable = SystemParameter.pull("environment_debug_enable", false);
+        return enable;
+    }
+
+    public static Boolean crashlyticsIsEnable() {
+        Boolean enable = SystemParameter.pull("environment_crashlytics_enable", true);
+        return enable;
+    }
+
+    /**
+     * Gives the localized yes or no for display. A null Boolean would throw when unboxed here.
+     */
+    public static String environmentDebugEnabled(Context context) {
+        Boolean debug = debugIsEnable();
+        String ativada = (debug ? context.getString(R.string.yes) : context.getString(R.string.no));
+        return ativada;
+    }
+
+    public static String getEnvironmentCrashlyticsEnabled(Context context) {
+        Boolean debug = crashlyticsIsEnable();
+        String ativada = (debug ? context.getString(R.string.yes) : context.getString(R.string.no));
+        return ativada;
+    }
+
+}

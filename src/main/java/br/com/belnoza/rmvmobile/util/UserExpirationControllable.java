@@ -1,0 +1,7 @@
+package br.com.belnoza.rmvmobile.util;
+
+/**
+ * Marker interface with no methods. Implementing it only tags a type.
+ */
+public interface UserExpirationControllable {
+}
