@@ -1,0 +1,30 @@
+package br.com.belnoza.rmvmobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import br.com.belnoza.rmvmobile.activities.LoginActivity;
+import br.com.belnoza.rmvmobile.models.SystemParameter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Test
+    public void launcherOpensLoginWithConfigurationLinkUntilFirstLogin() {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof RMVMobileApplication);
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        assertEquals(View.VISIBLE, login.findViewById(R.id.configuration).getVisibility());
+
+        SystemParameter.push("last_login_time", System.currentTimeMillis());
+        login = Robolectric.setupActivity(LoginActivity.class);
+        assertEquals(View.INVISIBLE, login.findViewById(R.id.configuration).getVisibility());
+    }
+}
