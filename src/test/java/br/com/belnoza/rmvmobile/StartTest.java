@@ -10,7 +10,6 @@ import br.com.belnoza.rmvmobile.models.SystemParameter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -18,13 +17,12 @@ import org.robolectric.RuntimeEnvironment;
 public class StartTest {
 
     @Test
-    public void launcherOpensLoginWithConfigurationLinkUntilFirstLogin() {
+    public void launcherOpensLoginWithConfigurationLinkUntilFirstLogin() throws Exception {
         assertTrue(RuntimeEnvironment.getApplication() instanceof RMVMobileApplication);
-        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
-        assertEquals(View.VISIBLE, login.findViewById(R.id.configuration).getVisibility());
+        assertTrue(Launcher.launch() instanceof LoginActivity);
+        assertEquals(View.VISIBLE, Launcher.launch().findViewById(R.id.configuration).getVisibility());
 
         SystemParameter.push("last_login_time", System.currentTimeMillis());
-        login = Robolectric.setupActivity(LoginActivity.class);
-        assertEquals(View.INVISIBLE, login.findViewById(R.id.configuration).getVisibility());
+        assertEquals(View.INVISIBLE, Launcher.launch().findViewById(R.id.configuration).getVisibility());
     }
 }
