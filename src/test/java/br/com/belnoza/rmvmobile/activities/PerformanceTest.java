@@ -1,0 +1,205 @@
+package br.com.belnoza.rmvmobile.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ExpandableListAdapter;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import br.com.belnoza.rmvmobile.R;
+import br.com.belnoza.rmvmobile.TestSupport;
+import br.com.belnoza.rmvmobile.api.APIHelper;
+import br.com.belnoza.rmvmobile.api.responses.RmvPerformanceResponse;
+import br.com.belnoza.rmvmobile.util.ApplicationHelper;
+
+import java.util.Calendar;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The dashboard and the performance screen, against the stand-in RMV server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PerformanceTest {
+
+    private Context context;
+
+    @Before
+    public void setUp() {
+        context = TestSupport.prepareDevice();
+    }
+
+    private PerformanceActivity openPerformance(RmvPerformanceResponse response) {
+        Intent intent = new Intent(context, PerformanceActivity.class).putExtra("selected_item_performance", response);
+        return Robolectric.buildActivity(PerformanceActivity.class, intent).setup().get();
+    }
+
+    private static View child(PerformanceActivity activity, int group) {
+        ExpandableListAdapter adapter = activity.expandableListView.getExpandableListAdapter();
+        return adapter.getChildView(group, 0, true, null, activity.expandableListView);
+    }
+
+    @Test
+    public void dashboardPerformanceItemFetchesAndOpensPerformance() throws Exception {
+        TestSupport.loggedInUser("vendedor", "1234");
+        final RmvActivity activity = Robolectric.setupActivity(RmvActivity.class);
+        activity.dashboardRmvGridView.performItemClick(null, 0, 0);
+
+        final Intent[] next = new Intent[1];
+        TestSupport.waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals(PerformanceActivity.class.getName(), next[0].getComponent().getClassName());
+        RmvPerformanceResponse response = (RmvPerformanceResponse) next[0].getSerializableExtra("selected_item_performance");
+        assertEquals("SUCESSO", response.message);
+        assertEquals(3, response.indicatorItens.size());
+    }
+
+    @Test
+    public void dashboardShowsMessageOtherThanSuccess() throws Exception {
+        TestSupport.loggedInUser("vendedor", "senha-errada");
+        final RmvActivity activity = Robolectric.setupActivity(RmvActivity.class);
+        activity.dashboardRmvGridView.performItemClick(null, 0, 0);
+
+        TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("Usuário ou senha inválidos", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void screenShowsDatesWalletIndicatorsAndCustomersWithoutSales() {
+        TestSupport.loggedInUser("vendedor", "1234");
+        RmvPerformanceResponse response = APIHelper.getSelectRmvPerformance(context);
+        PerformanceActivity activity = openPerformance(response);
+
+        assertTrue(activity.textViewUpdatedDate.getText().toString().matches("\\d\\d/\\d\\d/\\d{4} \\d\\d:\\d\\d"));
+        View wallet = child(activity, 0);
+        assertEquals("30", ((TextView) wallet.findViewById(R.id.wallet_fisic_value)).getText().toString());
+        assertEquals("12", ((TextView) wallet.findViewById(R.id.wallet_eletronic_value)).getText().toString());
+        assertEquals("42", ((TextView) wallet.findViewById(R.id.wallet_total_value)).getText().toString());
+
+        ListView indicators = child(activity, 1).findViewById(R.id.listViewIndicators);
+        assertEquals(3, indicators.getAdapter().getCount());
+        assertEquals("Recargas", ((TextView) indicators.getAdapter().getView(0, null, indicators)).getText().toString());
+
+        ListView noSales = child(activity, 2).findViewById(R.id.listViewNoSales);
+        View row = noSales.getAdapter().getView(1, null, noSales);
+        assertEquals("Supermercado Bom Preço d...", ((TextView) row.findViewById(R.id.customer_name)).getText().toString());
+        assertEquals("Mercadinho Central", ((TextView) noSales.getAdapter().getView(0, null, noSales).findViewById(R.id.customer_name)).getText().toString());
+    }
+
+    @Test
+    public void dateHeaderRunsFromTheFirstOfTheMonthExceptOnTheFirst() {
+        TestSupport.loggedInUser("vendedor", "1234");
+        RmvPerformanceResponse response = APIHelper.getSelectRmvPerformance(context);
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(2026, Calendar.MARCH, 15);
+        response.referenceDate = calendar.getTime();
+        PerformanceActivity activity = openPerformance(response);
+        assertEquals("01/03/2026", activity.textViewReferenceDateFirst.getText().toString());
+        assertEquals("à", activity.textViewReferenceDateBetween.getText().toString());
+        assertEquals("15/03/2026", activity.textViewReferenceDateLast.getText().toString());
+
+        calendar.set(2026, Calendar.APRIL, 1);
+        response.referenceDate = calendar.getTime();
+        activity = openPerformance(response);
+        assertEquals("", activity.textViewReferenceDateFirst.getText().toString());
+        assertEquals("", activity.textViewReferenceDateBetween.getText().toString());
+        assertEquals("01/04/2026", activity.textViewReferenceDateLast.getText().toString());
+    }
+
+    private static int progress(Dialog dialog, int id) {
+        return ((ProgressBar) dialog.findViewById(id)).getProgress();
+    }
+
+    private AlertDialog openIndicator(PerformanceActivity activity, int index) throws Exception {
+        ListView indicators = child(activity, 1).findViewById(R.id.listViewIndicators);
+        indicators.performItemClick(null, index, index);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        final AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        // The bars fill on their own threads, one step each 10 ms.
+        TestSupport.waitFor(() -> progress(dialog, R.id.bar_meta_progress) > 0);
+        Thread.sleep(1500);
+        return dialog;
+    }
+
+    @Test
+    public void indicatorDialogShowsBarsAndTextValuesByType() throws Exception {
+        TestSupport.loggedInUser("vendedor", "1234");
+        PerformanceActivity activity = openPerformance(APIHelper.getSelectRmvPerformance(context));
+
+        // Type 0 (meta 200, realizado 150, necessidade 50, tendência 180): bars against the target.
+        AlertDialog dialog = openIndicator(activity, 0);
+        assertEquals("Recargas", ((TextView) dialog.findViewById(R.id.indicator_name)).getText().toString());
+        assertEquals(100, progress(dialog, R.id.bar_meta_progress));
+        assertEquals(75, progress(dialog, R.id.bar_finished_progress));
+        assertEquals(90, progress(dialog, R.id.bar_trend_progress));
+        assertEquals(25, progress(dialog, R.id.bar_necessity_progress));
+        ToggleButton toggle = dialog.findViewById(R.id.image_chart_bar);
+        toggle.performClick();
+        assertEquals(View.GONE, dialog.findViewById(R.id.dialog_layout_bar).getVisibility());
+        assertEquals("150", ((TextView) dialog.findViewById(R.id.text_info_finished_value)).getText().toString());
+        dialog.findViewById(R.id.botao_voltar).performClick();
+        assertFalse(dialog.isShowing());
+
+        // Type 1 (meta 90, realizado 45.5): the values are the percentages.
+        dialog = openIndicator(activity, 1);
+        assertEquals(90, progress(dialog, R.id.bar_meta_progress));
+        assertEquals(45, progress(dialog, R.id.bar_finished_progress));
+        ((ToggleButton) dialog.findViewById(R.id.image_chart_bar)).performClick();
+        assertEquals("45.5%", ((TextView) dialog.findViewById(R.id.text_info_finished_value)).getText().toString());
+
+        // Type 2 (meta 1000000, realizado 750000, tendência 1200000 cents): money, capped at 100.
+        dialog = openIndicator(activity, 2);
+        assertEquals(75, progress(dialog, R.id.bar_finished_progress));
+        assertEquals(100, progress(dialog, R.id.bar_trend_progress));
+        toggle = dialog.findViewById(R.id.image_chart_bar);
+        toggle.performClick();
+        assertEquals(ApplicationHelper.formatCurrency(7500), ((TextView) dialog.findViewById(R.id.text_info_finished_value)).getText().toString());
+        toggle.performClick();
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.dialog_layout_bar).getVisibility());
+        assertEquals(View.GONE, dialog.findViewById(R.id.dialog_layout_text_info).getVisibility());
+    }
+
+    @Test
+    public void oneGroupOpenAtATime() {
+        TestSupport.loggedInUser("vendedor", "1234");
+        PerformanceActivity activity = openPerformance(APIHelper.getSelectRmvPerformance(context));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        activity.expandableListView.expandGroup(0);
+        activity.expandableListView.expandGroup(2);
+        assertFalse(activity.expandableListView.isGroupExpanded(0));
+        assertTrue(activity.expandableListView.isGroupExpanded(2));
+    }
+
+    @Test
+    public void refreshMenuReloadsAndCloseButtonFinishes() throws Exception {
+        TestSupport.loggedInUser("vendedor", "1234");
+        final PerformanceActivity activity = openPerformance(APIHelper.getSelectRmvPerformance(context));
+        final ExpandableListAdapter before = activity.expandableListView.getExpandableListAdapter();
+
+        shadowOf(activity).clickMenuItem(R.id.refresh);
+        TestSupport.waitFor(() -> activity.expandableListView.getExpandableListAdapter() != before);
+        assertNotSame(before, activity.expandableListView.getExpandableListAdapter());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        activity.buttonFechar.performClick();
+        assertTrue(activity.isFinishing());
+    }
+}
