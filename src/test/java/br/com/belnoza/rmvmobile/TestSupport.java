@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
 
 import br.com.belnoza.rmvmobile.api.APIClient;
 import br.com.belnoza.rmvmobile.models.SystemParameter;
@@ -55,6 +56,15 @@ public final class TestSupport {
     /** An SGV client whose server does not answer. */
     public static APIClient.Routes unreachableClient() {
         return new RestAdapter.Builder().setEndpoint("https://127.0.0.1:1").build().create(APIClient.Routes.class);
+    }
+
+    /**
+     * Clicks and lets the main looper run: ButterKnife's click listeners take no other click until
+     * the looper has run once after one.
+     */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds, for at most 30 seconds. */

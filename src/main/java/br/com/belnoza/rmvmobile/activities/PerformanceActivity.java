@@ -23,7 +23,7 @@ import android.widget.ToggleButton;
 
 import br.com.belnoza.rmvmobile.R;
 import br.com.belnoza.rmvmobile.adapters.RmvPerformanceAdapter;
-import br.com.belnoza.rmvmobile.api.APIHelperRMV;
+import br.com.belnoza.rmvmobile.api.APIHelper;
 import br.com.belnoza.rmvmobile.api.request.RequestSearchPerformanceByLoginWeb;
 import br.com.belnoza.rmvmobile.api.responses.RmvPerformanceIndicatorResponseItem;
 import br.com.belnoza.rmvmobile.api.responses.RmvPerformanceResponse;
@@ -399,13 +399,6 @@ public class PerformanceActivity extends BaseActivity implements Callback<RmvPer
     }
 
     @Override
-    protected void onRestart() {
-        super.onRestart();
-        IntentFilter intentFilter = new IntentFilter("br.com.belnoza.rmvmobile.RMV_ADAPTER_EVENT");
-        registerReceiver(syncBroadcastReceiver, intentFilter);
-    }
-
-    @Override
     protected void onResume() {
         super.onResume();
         IntentFilter intentFilter = new IntentFilter("br.com.belnoza.rmvmobile.RMV_ADAPTER_EVENT");
@@ -486,7 +479,7 @@ public class PerformanceActivity extends BaseActivity implements Callback<RmvPer
             RequestSearchPerformanceByLoginWeb webRequest = new RequestSearchPerformanceByLoginWeb();
             // The activity is both the context and the callback, so the result arrives in success
             // or failure.
-            APIHelperRMV.refreshRmvPerformance(this, webRequest, this);
+            APIHelper.refreshRmvPerformance(this, webRequest, this);
         }
         return super.onOptionsItemSelected(item);
     }

@@ -33,7 +33,7 @@ public class ConnectionTestActivityTest {
         final ConnectionTestActivity activity = Robolectric.setupActivity(ConnectionTestActivity.class);
         assertEquals(context.getString(R.string.version, "1.0"), activity.version.getText().toString());
 
-        activity.download.performClick();
+        TestSupport.click(activity.download);
 
         TestSupport.waitFor(() -> activity.statusServer.getVisibility() == View.VISIBLE);
         assertEquals(context.getString(R.string.server_connection_stable), activity.statusServer.getText().toString());
@@ -53,7 +53,7 @@ public class ConnectionTestActivityTest {
     public void serverDownShowsConnectionOff() throws Exception {
         APIClient.sharedClient = TestSupport.unreachableClient();
         final ConnectionTestActivity activity = Robolectric.setupActivity(ConnectionTestActivity.class);
-        activity.download.performClick();
+        TestSupport.click(activity.download);
 
         TestSupport.waitFor(() -> activity.statusServer.getVisibility() == View.VISIBLE);
         assertEquals(context.getString(R.string.server_connection_off), activity.statusServer.getText().toString());

@@ -50,7 +50,7 @@ public class LoginOnlineTest {
     private void enter(String login, String password) {
         activity.login.setText(login);
         activity.password.setText(password);
-        activity.enterButton.performClick();
+        TestSupport.click(activity.enterButton);
     }
 
     private Intent waitForNextScreen() throws Exception {

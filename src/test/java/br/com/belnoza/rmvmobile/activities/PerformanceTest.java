@@ -177,6 +177,18 @@ public class PerformanceTest {
     }
 
     @Test
+    public void afterRestartOneTapOpensOneIndicatorDialog() {
+        TestSupport.loggedInUser("vendedor", "1234");
+        Intent intent = new Intent(context, PerformanceActivity.class).putExtra("selected_item_performance", APIHelper.getSelectRmvPerformance(context));
+        PerformanceActivity activity = Robolectric.buildActivity(PerformanceActivity.class, intent).setup().pause().stop().restart().start().resume().visible().get();
+
+        ListView indicators = child(activity, 1).findViewById(R.id.listViewIndicators);
+        indicators.performItemClick(null, 0, 0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
     public void oneGroupOpenAtATime() {
         TestSupport.loggedInUser("vendedor", "1234");
         PerformanceActivity activity = openPerformance(APIHelper.getSelectRmvPerformance(context));
