@@ -127,15 +127,17 @@ public class PerformanceTest {
         return ((ProgressBar) dialog.findViewById(id)).getProgress();
     }
 
-    private AlertDialog openIndicator(PerformanceActivity activity, int index) throws Exception {
+    private AlertDialog openIndicator(PerformanceActivity activity, int index) {
         ListView indicators = child(activity, 1).findViewById(R.id.listViewIndicators);
         indicators.performItemClick(null, index, index);
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        final AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        // The bars fill on their own threads, one step each 10 ms.
-        TestSupport.waitFor(() -> progress(dialog, R.id.bar_meta_progress) > 0);
-        Thread.sleep(1500);
-        return dialog;
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** The bars fill on their own threads, one step each 10 ms, until each reaches its value. */
+    private static void assertBars(final Dialog dialog, final int meta, final int finished, final int trend, final int necessity) throws Exception {
+        TestSupport.waitFor(() -> progress(dialog, R.id.bar_meta_progress) == meta && progress(dialog, R.id.bar_finished_progress) == finished
+                && progress(dialog, R.id.bar_trend_progress) == trend && progress(dialog, R.id.bar_necessity_progress) == necessity);
     }
 
     @Test
@@ -146,10 +148,7 @@ public class PerformanceTest {
         // Type 0 (meta 200, realizado 150, necessidade 50, tendência 180): bars against the target.
         AlertDialog dialog = openIndicator(activity, 0);
         assertEquals("Recargas", ((TextView) dialog.findViewById(R.id.indicator_name)).getText().toString());
-        assertEquals(100, progress(dialog, R.id.bar_meta_progress));
-        assertEquals(75, progress(dialog, R.id.bar_finished_progress));
-        assertEquals(90, progress(dialog, R.id.bar_trend_progress));
-        assertEquals(25, progress(dialog, R.id.bar_necessity_progress));
+        assertBars(dialog, 100, 75, 90, 25);
         ToggleButton toggle = dialog.findViewById(R.id.image_chart_bar);
         toggle.performClick();
         assertEquals(View.GONE, dialog.findViewById(R.id.dialog_layout_bar).getVisibility());
@@ -159,15 +158,13 @@ public class PerformanceTest {
 
         // Type 1 (meta 90, realizado 45.5): the values are the percentages.
         dialog = openIndicator(activity, 1);
-        assertEquals(90, progress(dialog, R.id.bar_meta_progress));
-        assertEquals(45, progress(dialog, R.id.bar_finished_progress));
+        assertBars(dialog, 90, 45, 60, 44);
         ((ToggleButton) dialog.findViewById(R.id.image_chart_bar)).performClick();
         assertEquals("45.5%", ((TextView) dialog.findViewById(R.id.text_info_finished_value)).getText().toString());
 
         // Type 2 (meta 1000000, realizado 750000, tendência 1200000 cents): money, capped at 100.
         dialog = openIndicator(activity, 2);
-        assertEquals(75, progress(dialog, R.id.bar_finished_progress));
-        assertEquals(100, progress(dialog, R.id.bar_trend_progress));
+        assertBars(dialog, 100, 75, 100, 25);
         toggle = dialog.findViewById(R.id.image_chart_bar);
         toggle.performClick();
         assertEquals(ApplicationHelper.formatCurrency(7500), ((TextView) dialog.findViewById(R.id.text_info_finished_value)).getText().toString());
