@@ -21,7 +21,7 @@ public class GoogleAnalytics {
 
     public Tracker newTracker(String trackingId) {
         Log.i(TAG, "newTracker " + trackingId);
-        return new Tracker(trackingId);
+        return new Tracker();
     }
 
     public void reportActivityStart(Activity activity) {

@@ -1,16 +1,9 @@
-// Stand-in for Google Analytics' tracker (an outside service that is not served).
+// Stand-in for Google Analytics' tracker (an outside service that is not served). The app calls
+// none of its members; GoogleAnalytics.newTracker logs the id it was made for.
 package com.google.android.gms.analytics;
 
 public class Tracker {
 
-    private final String trackingId;
-
-    Tracker(String trackingId) {
-        this.trackingId = trackingId;
-    }
-
-    @Override
-    public String toString() {
-        return "Tracker{" + trackingId + "}";
+    Tracker() {
     }
 }
