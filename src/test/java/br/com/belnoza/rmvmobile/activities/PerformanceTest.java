@@ -185,6 +185,34 @@ public class PerformanceTest {
         assertEquals(1, ShadowDialog.getShownDialogs().size());
     }
 
+    /** The open group's list as the screen lays it out, inside the expandable list. */
+    private static ListView laidOutList(PerformanceActivity activity, int group, int id) {
+        activity.expandableListView.expandGroup(group);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        for (int i = 0; i < activity.expandableListView.getChildCount(); i++) {
+            ListView list = activity.expandableListView.getChildAt(i).findViewById(id);
+            if (list != null) {
+                return list;
+            }
+        }
+        throw new AssertionError("group " + group + " shows no list");
+    }
+
+    @Test
+    public void openIndicatorsAndNoSalesGroupsShowEveryRow() {
+        TestSupport.loggedInUser("vendedor", "1234");
+        PerformanceActivity activity = Robolectric.buildActivity(PerformanceActivity.class,
+                new Intent(context, PerformanceActivity.class).putExtra("selected_item_performance", APIHelper.getSelectRmvPerformance(context))).setup().visible().get();
+
+        int height = Math.round(240 * context.getResources().getDisplayMetrics().density);
+        ListView indicators = laidOutList(activity, 1, R.id.listViewIndicators);
+        assertEquals(height, indicators.getHeight());
+        assertEquals(3, indicators.getChildCount());
+        ListView noSales = laidOutList(activity, 2, R.id.listViewNoSales);
+        assertEquals(height, noSales.getHeight());
+        assertEquals(3, noSales.getChildCount());
+    }
+
     @Test
     public void oneGroupOpenAtATime() {
         TestSupport.loggedInUser("vendedor", "1234");
