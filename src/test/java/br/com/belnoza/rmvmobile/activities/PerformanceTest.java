@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -76,7 +77,7 @@ public class PerformanceTest {
         final RmvActivity activity = Robolectric.setupActivity(RmvActivity.class);
         activity.dashboardRmvGridView.performItemClick(null, 0, 0);
 
-        TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
         assertEquals("Usuário ou senha inválidos", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
