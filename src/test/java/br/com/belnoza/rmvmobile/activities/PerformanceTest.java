@@ -202,8 +202,7 @@ public class PerformanceTest {
     @Test
     public void openIndicatorsAndNoSalesGroupsShowEveryRow() {
         TestSupport.loggedInUser("vendedor", "1234");
-        PerformanceActivity activity = Robolectric.buildActivity(PerformanceActivity.class,
-                new Intent(context, PerformanceActivity.class).putExtra("selected_item_performance", APIHelper.getSelectRmvPerformance(context))).setup().visible().get();
+        PerformanceActivity activity = openPerformance(APIHelper.getSelectRmvPerformance(context));
 
         int height = Math.round(240 * context.getResources().getDisplayMetrics().density);
         ListView indicators = laidOutList(activity, 1, R.id.listViewIndicators);
