@@ -31,4 +31,8 @@ public final class CursorList<T extends Model> {
         }
         return list;
     }
+
+    public void close() {
+        cursor.close();
+    }
 }

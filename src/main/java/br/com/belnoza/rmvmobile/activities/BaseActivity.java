@@ -161,6 +161,16 @@ public class BaseActivity extends Activity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A finished screen's countdown must not go on notifying and rerunning the checks.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            hideNotificationAndSubtitle();
+        }
+    }
+
+    @Override
     protected void onStart() {
         super.onStart();
         // Paired with reportActivityStop in onStop. Both must stay in matching lifecycle

@@ -34,7 +34,13 @@ public class ConfigurationLoginActivity extends BaseActivity {
     public void next() {
         // Empty or whitespace-only input shows the mandatory-field alert instead of being parsed.
         if (password.getText() != null && !password.getText().toString().trim().isEmpty()) {
-            if (!Long.valueOf(password.getText().toString()).equals(DEFAULT_PASSWORD)) {
+            Long typedPassword = null;
+            try {
+                typedPassword = Long.valueOf(password.getText().toString().trim());
+            } catch (NumberFormatException e) {
+                // Text that is no number is a wrong password.
+            }
+            if (!DEFAULT_PASSWORD.equals(typedPassword)) {
                 showAlert(getString(R.string.alert), getString(R.string.password_invalid));
             } else {
                 Intent i = new Intent(this, ChangeEnvironmentActivity.class);

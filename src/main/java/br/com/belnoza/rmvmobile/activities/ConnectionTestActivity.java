@@ -314,7 +314,8 @@ public class ConnectionTestActivity extends BaseActivity {
 
             if (statusServer != null) {
                 statusServer.setVisibility(View.VISIBLE);
-                if (speedAverage < 10) {
+                // Below 10 kilobytes per second is a slow connection.
+                if (speedAverage / 1E03 < 10) {
                     statusServer.setTextColor(getResources().getColor(R.color.warningContainerColor));
                     statusServer.setText(R.string.server_low_connection);
                 } else {

@@ -351,8 +351,8 @@ public class LoginActivity extends BaseActivity implements Callback<LoginRespons
 
         if (loginResponse != null && loginResponse.data != null && loginResponse.data.user != null && loginResponse.data.user.token != null && "00".equals(loginResponse.status)) {
 
-            loginResponse.data.user.password = password.getText().toString();
-            loginResponse.data.user.login = login.getText().toString();
+            loginResponse.data.user.password = password.getText().toString().trim();
+            loginResponse.data.user.login = login.getText().toString().trim();
             loginResponse.data.user.login();
 
             CallCenterSynchronizer callCenterSynchronizer = new CallCenterSynchronizer(loginResponse.data.user.callCenters);
@@ -392,10 +392,9 @@ public class LoginActivity extends BaseActivity implements Callback<LoginRespons
                     doLogin();
                 } else {
                     APIHelper.setImeiSlot(0L);
+                    loadingText.setVisibility(View.VISIBLE);
+                    loadingText.setText(loginResponse.data.error);
                 }
-
-                loadingText.setVisibility(View.VISIBLE);
-                loadingText.setText(loginResponse.data.error);
             } else {
                 loadingText.setVisibility(View.VISIBLE);
                 loadingText.setText(String.format("%s %s", this.getString(R.string.login_error_title), this.getString(R.string.login_error_message)));

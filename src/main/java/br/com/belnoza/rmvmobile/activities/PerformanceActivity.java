@@ -237,9 +237,9 @@ public class PerformanceActivity extends BaseActivity implements Callback<RmvPer
         if(target >= source) {
             i = 100;
         } else {
-            int x1 = target * 100;
+            long x1 = target * 100L;
             // Integer division truncates: 45 of 60 gives 4500 / 60 = 75, and 1 of 3 gives 33.
-            i = x1 / source;
+            i = (int) (x1 / source);
         }
         return i;
     }
@@ -390,11 +390,11 @@ public class PerformanceActivity extends BaseActivity implements Callback<RmvPer
 
     /**
      * Unregisters the receiver registered in onResume, so indicator dialogs open only between
-     * onResume and onStop.
+     * onResume and onPause.
      */
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onPause() {
+        super.onPause();
         unregisterReceiver(syncBroadcastReceiver);
     }
 

@@ -67,8 +67,8 @@ public class RmvActivity extends BaseActivity implements AdapterView.OnItemClick
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onPause() {
+        super.onPause();
 
         unregisterReceiver(syncBroadcastReceiver);
     }

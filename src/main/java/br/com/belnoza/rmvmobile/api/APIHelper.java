@@ -94,7 +94,7 @@ public class APIHelper {
         int loginLenght = APIHelper.getLength(login);
         int passwordLenght = APIHelper.getLength(password);
 
-        String inputParam = String.format("%02d%s%02d%s", loginLenght, login, passwordLenght, password);
+        String inputParam = String.format("%02d%s%02d%s", loginLenght, login.trim(), passwordLenght, password);
 
         String localTime = APIHelper.formatDate(APIHelper.LOCAL_TIME_FORMAT);
         String localDate = APIHelper.formatDate(APIHelper.LOCAL_DATE_FORMAT);
@@ -130,7 +130,7 @@ public class APIHelper {
         int loginLenght = APIHelper.getLength(user.login);
         int passwordLenght = APIHelper.getLength(password);
 
-        String inputParam = String.format("%02d%s%02d%s", loginLenght, user.login, passwordLenght, password);
+        String inputParam = String.format("%02d%s%02d%s", loginLenght, user.login.trim(), passwordLenght, password);
 
         String localTime = APIHelper.formatDate(APIHelper.LOCAL_TIME_FORMAT);
         String localDate = APIHelper.formatDate(APIHelper.LOCAL_DATE_FORMAT);

@@ -12,7 +12,7 @@ public class CreateWorkExpedientMigration extends Migration {
                 " CREATE TABLE work_expedient ( " +
                 "id INTEGER PRIMARY KEY AUTOINCREMENT, " +
                 " remote_id INTEGER, " +
-                " name TEXT unique, " +
+                " name TEXT, " +
                 "  entry TEXT, " +
                 "  end TEXT, " +
                 "  start_interval TEXT, " +

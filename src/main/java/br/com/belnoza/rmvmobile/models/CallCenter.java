@@ -39,6 +39,7 @@ public class CallCenter extends Model {
     public static void deleteAll() {
         CursorList<CallCenter> oldList = Query.many(CallCenter.class, "SELECT * FROM call_center").get();
         ModelList.from(oldList).deleteAll();
+        oldList.close();
     }
 
     public static CallCenter findByRemoteId(long remoteId) {

@@ -52,7 +52,7 @@ public class WorkExpedientSynchronizer {
 
     private void clearNotUsed() {
 
-        if (!this.WorkExpedientRemoteIdsAdded.isEmpty()) {
+        if (this.workExpedients != null && User.getCurrent() != null) {
 
 
             List<WorkExpedient> workExpedientsNotUsed = WorkExpedient.getRemoteIdNotIn(User.getCurrent().id, this.WorkExpedientRemoteIdsAdded);

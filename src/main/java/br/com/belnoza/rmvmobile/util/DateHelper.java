@@ -51,6 +51,7 @@ public class DateHelper {
         date.set(Calendar.HOUR_OF_DAY, 0);
         date.set(Calendar.MINUTE, 0);
         date.set(Calendar.SECOND, 0);
+        date.set(Calendar.MILLISECOND, 0);
 
         return date;
     }
@@ -59,6 +60,7 @@ public class DateHelper {
         date.set(Calendar.HOUR_OF_DAY, 23);
         date.set(Calendar.MINUTE, 59);
         date.set(Calendar.SECOND, 59);
+        date.set(Calendar.MILLISECOND, 999);
 
         return date;
     }
@@ -90,7 +92,7 @@ public class DateHelper {
         if (date == null) {
             s = "";
         } else {
-            SimpleDateFormat dateFormatter = new SimpleDateFormat("dd MMM' | 'hh:mm", new Locale("pt", "BR"));
+            SimpleDateFormat dateFormatter = new SimpleDateFormat("dd MMM' | 'HH:mm", new Locale("pt", "BR"));
             s = dateFormatter.format(date);
         }
         return s;
@@ -262,6 +264,11 @@ public class DateHelper {
 
         DateTime beginInterval = parseDateTime(workExpedient.startInterval, "HH:mm:ss");
         DateTime endInterval = parseDateTime(workExpedient.endInterval, "HH:mm:ss");
+
+        // A time that fails to parse counts as out of hours, like a missing one.
+        if (entry == null || end == null) {
+            return true;
+        }
 
         Logger.debug("Now: " + today.toString());
         Logger.debug("Entry: " + entry.toDateTime().toString("dd/MM/yyyy HH:mm"));

@@ -54,6 +54,7 @@ public class ConfigurationTest {
         ConfigurationLoginActivity activity = Robolectric.setupActivity(ConfigurationLoginActivity.class);
         assertEquals(context.getString(R.string.password_invalid), next(activity, "12345"));
         assertEquals(context.getString(R.string.password_is_mandatory), next(activity, " "));
+        assertEquals(context.getString(R.string.password_invalid), next(activity, "7027O"));
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
@@ -62,7 +63,7 @@ public class ConfigurationTest {
         SystemParameter.push("environment_configuration", "SIT");
         SystemParameter.push("environment_debug_enable", true);
         ConfigurationLoginActivity gate = Robolectric.setupActivity(ConfigurationLoginActivity.class);
-        next(gate, "70270");
+        next(gate, " 70270 ");
         Intent intent = shadowOf(gate).getNextStartedActivity();
         assertEquals(ChangeEnvironmentActivity.class.getName(), intent.getComponent().getClassName());
 

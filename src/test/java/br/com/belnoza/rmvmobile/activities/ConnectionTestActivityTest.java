@@ -12,6 +12,8 @@ import br.com.belnoza.rmvmobile.R;
 import br.com.belnoza.rmvmobile.TestSupport;
 import br.com.belnoza.rmvmobile.api.APIClient;
 
+import java.lang.reflect.Field;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,10 +44,19 @@ public class ConnectionTestActivityTest {
     }
 
     @Test
-    public void speedBelowThresholdShowsLowConnection() {
+    public void speedBelowThresholdShowsLowConnection() throws Exception {
         ConnectionTestActivity activity = Robolectric.setupActivity(ConnectionTestActivity.class);
         // No bytes received: the average speed stays 0.
         activity.new Speedometer().showSpeed();
+        assertEquals(context.getString(R.string.server_low_connection), activity.statusServer.getText().toString());
+
+        // 5,000 bytes per second is slow too.
+        ConnectionTestActivity.Speedometer speedometer = activity.new Speedometer();
+        Field speedAverage = ConnectionTestActivity.Speedometer.class.getDeclaredField("speedAverage");
+        speedAverage.setAccessible(true);
+        speedAverage.setDouble(speedometer, 5000);
+        activity.statusServer.setText(null);
+        speedometer.showSpeed();
         assertEquals(context.getString(R.string.server_low_connection), activity.statusServer.getText().toString());
     }
 

@@ -61,12 +61,14 @@ public class LoginOnlineTest {
 
     @Test
     public void successStoresUserCallCentersExpedientsAndSyncAccountThenOpensDashboard() throws Exception {
-        enter("vendedor", "1234");
+        enter(" vendedor", "1234 ");
 
         assertEquals(RmvActivity.class.getName(), waitForNextScreen().getComponent().getClassName());
         assertTrue(activity.isFinishing());
         User user = User.getCurrent();
         assertEquals("Vendedor Teste", user.name);
+        // Stored as sent, so the offline login finds it with the same input.
+        assertEquals("vendedor", user.login);
         assertEquals("1234", user.password);
         assertNotNull(user.token);
         assertEquals(2, CallCenter.getAllWithPhone().size());

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ListView;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -60,8 +62,12 @@ public class PerformanceTest {
     @Test
     public void dashboardPerformanceItemFetchesAndOpensPerformance() throws Exception {
         TestSupport.loggedInUser("vendedor", "1234");
-        final RmvActivity activity = Robolectric.setupActivity(RmvActivity.class);
-        activity.dashboardRmvGridView.performItemClick(null, 0, 0);
+        ActivityController<RmvActivity> controller = Robolectric.buildActivity(RmvActivity.class).setup();
+        controller.get().dashboardRmvGridView.performItemClick(null, 0, 0);
+        // Turned while the search runs: the same screen gets the result.
+        Configuration landscape = new Configuration(context.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        final RmvActivity activity = controller.configurationChange(landscape).get();
 
         final Intent[] next = new Intent[1];
         TestSupport.waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);

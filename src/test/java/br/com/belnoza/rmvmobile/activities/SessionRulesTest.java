@@ -24,6 +24,7 @@ import br.com.belnoza.rmvmobile.models.WorkExpedient;
 import br.com.belnoza.rmvmobile.util.DateHelper;
 import br.com.belnoza.rmvmobile.util.RuntimePermissionsManager;
 
+import java.time.Duration;
 import java.util.Date;
 
 import org.joda.time.DateTime;
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -138,10 +140,17 @@ public class SessionRulesTest {
         assertEquals(LoginActivity.class, resumeDashboard());
         assertEquals(context.getString(R.string.out_of_work_expendient_message), ShadowToast.getTextOfLatestToast());
 
-        TestSupport.loggedInUser("vendedor", "1234");
+        user = TestSupport.loggedInUser("vendedor", "1234");
+        user.allowRestrictionExpedient = true;
+        user.save();
         WorkExpedient.findByName(DateHelper.getWorkExpedientWeekDayToday().name()).delete();
         todayExpedient("00:00:00", null, "23:59:59");
         assertNull(resumeDashboard());
+
+        // A time that does not parse counts as out of hours, as a missing one does.
+        WorkExpedient.findByName(DateHelper.getWorkExpedientWeekDayToday().name()).delete();
+        todayExpedient("8h", null, "23:59:59");
+        assertEquals(LoginActivity.class, resumeDashboard());
     }
 
     @Test
@@ -158,12 +167,18 @@ public class SessionRulesTest {
         DateTimeUtils.setCurrentMillisFixed(now.getMillis());
         todayExpedient("08:00:00", "12:00:00", "12:20:30");
 
-        RmvActivity activity = Robolectric.setupActivity(RmvActivity.class);
+        ActivityController<RmvActivity> controller = Robolectric.buildActivity(RmvActivity.class).setup();
+        RmvActivity activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
 
         NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(context.getString(R.string.expiration_time_notification, 10),
                 shadowOf(shadowOf(notifications).getNotification(0)).getContentText().toString());
         assertEquals(context.getString(R.string.expiration_time_subtitle, 10), activity.getActionBar().getSubtitle().toString());
+
+        // A finished screen's countdown stops and its notification goes.
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        assertNull(shadowOf(notifications).getNotification(0));
     }
 }

@@ -120,6 +120,11 @@ public class ModelTest {
         assertEquals("09:00:00", WorkExpedient.findBy(userId, 1).entry);
         assertEquals(userId, WorkExpedient.findByName("SEGUNDA").userId);
         assertNull(WorkExpedient.findByName("TERCA"));
+
+        // Re-issued under a new remote id with the same name: the new row replaces the old one.
+        new WorkExpedientSynchronizer(Arrays.asList(expedient(3, "SEGUNDA", "10:00:00"))).sync();
+        assertEquals("10:00:00", WorkExpedient.findByName("SEGUNDA").entry);
+        assertEquals(1, WorkExpedient.getAll(userId).size());
     }
 
     private static User user(long remoteId, String login, String password) {
