@@ -14,6 +14,7 @@ import android.widget.Toast;
 import br.com.belnoza.rmvmobile.R;
 import br.com.belnoza.rmvmobile.models.User;
 import br.com.belnoza.rmvmobile.util.AnalyticsTracker;
+import br.com.belnoza.rmvmobile.util.Constants;
 import br.com.belnoza.rmvmobile.util.CrashlyticsUtil;
 import br.com.belnoza.rmvmobile.util.Logger;
 import br.com.belnoza.rmvmobile.util.RuntimePermissionsManager;
@@ -113,9 +114,8 @@ public class BaseActivity extends Activity {
     }
 
     private void showNotification(String message) {
-        // Fixed id 0 is shared with hideNotificationAndSubtitle. Each tick replaces the same
+        // NOTIFICATION_ID is shared with hideNotificationAndSubtitle. Each tick replaces the same
         // ongoing notification, and cancel removes it.
-        final int notificationId = 0;
         NotificationCompat.Builder builder = new NotificationCompat.Builder(BaseActivity.this)
                 .setSmallIcon(R.drawable.icon_notification)
                 .setContentTitle(getString(R.string.app_name))
@@ -124,15 +124,14 @@ public class BaseActivity extends Activity {
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(message));
 
         NotificationManager mNotifyMgr = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        mNotifyMgr.notify(notificationId, builder.build());
+        mNotifyMgr.notify(Constants.Expiration.NOTIFICATION_ID, builder.build());
     }
 
     private void hideNotificationAndSubtitle() {
-        final int notificationId = 0;
 
         getActionBar().setSubtitle(null);
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        notificationManager.cancel(notificationId);
+        notificationManager.cancel(Constants.Expiration.NOTIFICATION_ID);
     }
 
     private void forceExpireUserAndRedirectToAccountBlocked() {

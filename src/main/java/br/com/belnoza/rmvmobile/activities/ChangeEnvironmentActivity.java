@@ -9,6 +9,7 @@ import android.widget.RadioGroup;
 import br.com.belnoza.rmvmobile.R;
 import br.com.belnoza.rmvmobile.api.APIClient;
 import br.com.belnoza.rmvmobile.models.SystemParameter;
+import br.com.belnoza.rmvmobile.util.Constants;
 import br.com.belnoza.rmvmobile.util.EnvironmentUtil;
 
 import butterknife.Bind;
@@ -59,9 +60,9 @@ public class ChangeEnvironmentActivity extends Activity {
 
         // Parameters are saved before the client is cleared, so a client rebuilt afterwards reads
         // the new values.
-        SystemParameter.push("environment_configuration", selectedEnvironment);
-        SystemParameter.push("environment_debug_enable", enableLog);
-        SystemParameter.push("environment_crashlytics_enable", enableCrashlytics);
+        SystemParameter.push(Constants.PreferencesKeys.ENVIRONMENT_CONFIGURATION, selectedEnvironment);
+        SystemParameter.push(Constants.PreferencesKeys.ENVIRONMENT_DEBUG_ENABLE, enableLog);
+        SystemParameter.push(Constants.PreferencesKeys.ENVIRONMENT_CRASHLYTICS_ENABLE, enableCrashlytics);
 
         // Força a recriação do cliente da API com o novo ambiente
         APIClient.sharedClient = null;
@@ -78,23 +79,23 @@ public class ChangeEnvironmentActivity extends Activity {
         int idSelectedRadioButton = 0;
 
         switch (selectedEnvironment) {
-            case "PROD": {
+            case Constants.Environment.PROD: {
                 idSelectedRadioButton = R.id.radio_prod;
                 break;
             }
-            case "INT": {
+            case Constants.Environment.INT: {
                 idSelectedRadioButton = R.id.radio_int;
                 break;
             }
-            case "SIT": {
+            case Constants.Environment.SIT: {
                 idSelectedRadioButton = R.id.radio_sit;
                 break;
             }
-            case "UAT": {
+            case Constants.Environment.UAT: {
                 idSelectedRadioButton = R.id.radio_uat;
                 break;
             }
-            case "DEV": {
+            case Constants.Environment.DEV: {
                 idSelectedRadioButton = R.id.radio_dev;
                 break;
             }
@@ -112,23 +113,23 @@ public class ChangeEnvironmentActivity extends Activity {
 
         switch (idSelected) {
             case R.id.radio_prod: {
-                selectedEnvironment = "PROD";
+                selectedEnvironment = Constants.Environment.PROD;
                 break;
             }
             case R.id.radio_int: {
-                selectedEnvironment = "INT";
+                selectedEnvironment = Constants.Environment.INT;
                 break;
             }
             case R.id.radio_sit: {
-                selectedEnvironment = "SIT";
+                selectedEnvironment = Constants.Environment.SIT;
                 break;
             }
             case R.id.radio_uat: {
-                selectedEnvironment = "UAT";
+                selectedEnvironment = Constants.Environment.UAT;
                 break;
             }
             case R.id.radio_dev: {
-                selectedEnvironment = "DEV";
+                selectedEnvironment = Constants.Environment.DEV;
                 break;
             }
         }

@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import br.com.belnoza.rmvmobile.R;
+import br.com.belnoza.rmvmobile.util.Constants;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -44,8 +45,7 @@ public class ConfigurationLoginActivity extends BaseActivity {
                 showAlert(getString(R.string.alert), getString(R.string.password_invalid));
             } else {
                 Intent i = new Intent(this, ChangeEnvironmentActivity.class);
-                // Request code 10 is matched in onActivityResult, so both must change together.
-                startActivityForResult(i, 10);
+                startActivityForResult(i, Constants.RequestCodes.CONFIG_ENVIRONMENT);
             }
         } else {
             showAlert(getString(R.string.alert), getString(R.string.password_is_mandatory));
@@ -55,7 +55,7 @@ public class ConfigurationLoginActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Leaving the environment screen without saving keeps this screen open.
-        if (requestCode == 10 && resultCode == RESULT_OK) {
+        if (requestCode == Constants.RequestCodes.CONFIG_ENVIRONMENT && resultCode == RESULT_OK) {
             Toast.makeText(this, getString(R.string.configuration_environment_save_successfull), Toast.LENGTH_LONG).show();
             finish();
         }

@@ -26,6 +26,7 @@ import br.com.belnoza.rmvmobile.models.SystemParameter;
 import br.com.belnoza.rmvmobile.models.User;
 import br.com.belnoza.rmvmobile.sync.CallCenterSynchronizer;
 import br.com.belnoza.rmvmobile.sync.WorkExpedientSynchronizer;
+import br.com.belnoza.rmvmobile.util.Constants;
 import br.com.belnoza.rmvmobile.util.Logger;
 import br.com.belnoza.rmvmobile.util.RuntimePermissionsManager;
 import br.com.belnoza.rmvmobile.util.UserExpirationControl;
@@ -93,9 +94,9 @@ public class LoginActivity extends BaseActivity implements Callback<LoginRespons
     }
 
     private void recoverCredentials() {
-        boolean isChecked = SystemParameter.pull("remember_login_is_checked", false);
+        boolean isChecked = SystemParameter.pull(Constants.PreferencesKeys.REMEMBER_LOGIN_IS_CHECKED, false);
         checkBoxRememberLogin.setChecked(isChecked);
-        String loginUsername = SystemParameter.pull("remember_login_username", "");
+        String loginUsername = SystemParameter.pull(Constants.PreferencesKeys.REMEMBER_LOGIN_USERNAME, "");
         if(isChecked) {
             login.setText(loginUsername);
         }
@@ -103,9 +104,9 @@ public class LoginActivity extends BaseActivity implements Callback<LoginRespons
 
     private void saveCredentials() {
         boolean isChecked = checkBoxRememberLogin.isChecked();
-        SystemParameter.push("remember_login_is_checked", isChecked);
+        SystemParameter.push(Constants.PreferencesKeys.REMEMBER_LOGIN_IS_CHECKED, isChecked);
         if(isChecked) {
-            SystemParameter.push("remember_login_username", login.getText().toString());
+            SystemParameter.push(Constants.PreferencesKeys.REMEMBER_LOGIN_USERNAME, login.getText().toString());
         }
     }
 
@@ -138,7 +139,7 @@ public class LoginActivity extends BaseActivity implements Callback<LoginRespons
     }
 
     private boolean hasBeenAccredited() {
-        long lastLogin = SystemParameter.pull("last_login_time", 0L);
+        long lastLogin = SystemParameter.pull(Constants.PreferencesKeys.LAST_LOGIN, 0L);
         return (lastLogin != 0);
     }
 
@@ -171,7 +172,7 @@ public class LoginActivity extends BaseActivity implements Callback<LoginRespons
 
         switch (requestCode) {
 
-            case 50: {
+            case Constants.RequestCodes.REQUEST_PERMISSIONS: {
 
                 if (RuntimePermissionsManager.checkIfAllNeededPermissionsIsGranted(LoginActivity.this)) {
                     Toast.makeText(this, R.string.permissions_granted, Toast.LENGTH_LONG).show();
@@ -239,7 +240,7 @@ public class LoginActivity extends BaseActivity implements Callback<LoginRespons
 
             long lastLogin = Calendar.getInstance().getTimeInMillis();
             Logger.debug("NEW LAST LOGIN: " + lastLogin);
-            SystemParameter.push("last_login_time", lastLogin);
+            SystemParameter.push(Constants.PreferencesKeys.LAST_LOGIN, lastLogin);
 
             UserExpirationControl.getInstance(getContentResolver()).updateIdleTime();
 
@@ -259,7 +260,7 @@ public class LoginActivity extends BaseActivity implements Callback<LoginRespons
 
             finish();
         } else {
-            long lastLogin = SystemParameter.pull("last_login_time", 0L);
+            long lastLogin = SystemParameter.pull(Constants.PreferencesKeys.LAST_LOGIN, 0L);
 
             if(lastLogin == 0) {
                 loadingText.setText(String.format("%s", this.getString(R.string.network_error_message)));
@@ -366,7 +367,7 @@ public class LoginActivity extends BaseActivity implements Callback<LoginRespons
             long lastLogin = Calendar.getInstance().getTimeInMillis();
             Logger.debug("NEW LAST LOGIN: " + lastLogin);
 
-            SystemParameter.push("last_login_time", lastLogin);
+            SystemParameter.push(Constants.PreferencesKeys.LAST_LOGIN, lastLogin);
 
             startActivity(new Intent(this, RmvActivity.class));
 

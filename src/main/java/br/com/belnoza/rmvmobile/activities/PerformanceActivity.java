@@ -28,6 +28,7 @@ import br.com.belnoza.rmvmobile.api.request.RequestSearchPerformanceByLoginWeb;
 import br.com.belnoza.rmvmobile.api.responses.RmvPerformanceIndicatorResponseItem;
 import br.com.belnoza.rmvmobile.api.responses.RmvPerformanceResponse;
 import br.com.belnoza.rmvmobile.util.ApplicationHelper;
+import br.com.belnoza.rmvmobile.util.Constants;
 import br.com.belnoza.rmvmobile.util.DateHelper;
 import br.com.belnoza.rmvmobile.util.UserExpirationControllable;
 
@@ -251,10 +252,10 @@ public class PerformanceActivity extends BaseActivity implements Callback<RmvPer
     BroadcastReceiver syncBroadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            String event = intent.getStringExtra("rmv_activity_event");
+            String event = intent.getStringExtra(Constants.BroadcastReceiverActions.RMV_ACTIVITY_EVENT);
 
-            if("select_item_indicators".equals(event)) {
-                final RmvPerformanceIndicatorResponseItem item = (RmvPerformanceIndicatorResponseItem) intent.getSerializableExtra("select_item");
+            if(Constants.BroadcastReceiverActions.SELECT_ITEM_INDICATORS.equals(event)) {
+                final RmvPerformanceIndicatorResponseItem item = (RmvPerformanceIndicatorResponseItem) intent.getSerializableExtra(Constants.BroadcastReceiverActions.SELECTED_ITEM);
 
                 LayoutInflater layoutInflater = getLayoutInflater();
                 // Inflated without a parent because the AlertDialog created below takes it as its
@@ -279,7 +280,7 @@ public class PerformanceActivity extends BaseActivity implements Callback<RmvPer
                 // Type 0: bars are scaled against target, and the checked toggle shows the raw
                 // values through String.valueOf. Types other than 0, 1 and 2 get no bars, text or
                 // toggle handler, but the dialog is still shown.
-                if(item.indicaTorType == 0) {
+                if(item.indicaTorType == Constants.PerformanceIndicatorType.REAL_VALUE) {
                     layoutMainViewHolder.toggleButton.setVisibility(View.VISIBLE);
                     layoutMainViewHolder.toggleButton.getBackground().setColorFilter(null);
                     layoutTextInfoViewHolder.hideLayout();
@@ -314,7 +315,7 @@ public class PerformanceActivity extends BaseActivity implements Callback<RmvPer
 
                 // Type 1: bars take the values as percentages, and the text uses the
                 // modal_percentage_bar_value format for each value.
-                if(item.indicaTorType == 1) {
+                if(item.indicaTorType == Constants.PerformanceIndicatorType.PERCENTUAL_VALUE) {
                     layoutMainViewHolder.toggleButton.setVisibility(View.VISIBLE);
                     layoutMainViewHolder.toggleButton.getBackground().setColorFilter(null);
                     layoutTextInfoViewHolder.hideLayout();
@@ -344,7 +345,7 @@ public class PerformanceActivity extends BaseActivity implements Callback<RmvPer
                             }
                         }
                     });
-                } else if(item.indicaTorType == 2) {
+                } else if(item.indicaTorType == Constants.PerformanceIndicatorType.MONETARY_VALUE) {
                     layoutMainViewHolder.toggleButton.setVisibility(View.VISIBLE);
                     layoutMainViewHolder.toggleButton.getBackground().setColorFilter(null);
                     layoutTextInfoViewHolder.hideLayout();
@@ -401,7 +402,7 @@ public class PerformanceActivity extends BaseActivity implements Callback<RmvPer
     @Override
     protected void onResume() {
         super.onResume();
-        IntentFilter intentFilter = new IntentFilter("br.com.belnoza.rmvmobile.RMV_ADAPTER_EVENT");
+        IntentFilter intentFilter = new IntentFilter(Constants.BroadcastReceiverActions.RMV_ADAPTER_EVENT);
         registerReceiver(syncBroadcastReceiver, intentFilter);
     }
 
@@ -423,7 +424,7 @@ public class PerformanceActivity extends BaseActivity implements Callback<RmvPer
         // Child layouts in group order: wallet, indicators, no selling.
         int[] listViewSubgroups = new int[] {R.layout.rmv_list_item_wallet, R.layout.rmv_list_item_indicators, R.layout.rmv_list_item_no_selling};
         // The extra is required, since its referenceDate is read below without a check.
-        RmvPerformanceResponse resposta = (RmvPerformanceResponse) getIntent().getSerializableExtra("selected_item_performance");
+        RmvPerformanceResponse resposta = (RmvPerformanceResponse) getIntent().getSerializableExtra(Constants.RequestCodes.SELECTED_ITEM_PERFORMANCE);
         adapter = new RmvPerformanceAdapter(this, listViewgroups, listViewSubgroups, resposta);
         expandableListView.setAdapter(adapter);
         expandableListView.setOnGroupExpandListener(this);

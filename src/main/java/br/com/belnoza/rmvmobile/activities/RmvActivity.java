@@ -18,6 +18,7 @@ import br.com.belnoza.rmvmobile.R;
 import br.com.belnoza.rmvmobile.adapters.RmvDashboardAdapter;
 import br.com.belnoza.rmvmobile.api.APIHelper;
 import br.com.belnoza.rmvmobile.api.responses.RmvPerformanceResponse;
+import br.com.belnoza.rmvmobile.util.Constants;
 import br.com.belnoza.rmvmobile.util.UserExpirationControllable;
 
 import butterknife.Bind;
@@ -37,14 +38,14 @@ public class RmvActivity extends BaseActivity implements AdapterView.OnItemClick
         //Abre a tela de desempenho quando a busca de desempenho é concluída
         @Override
         public void onReceive(Context context, Intent intent) {
-            String event = intent.getStringExtra("rmv_activity_event");
+            String event = intent.getStringExtra(Constants.BroadcastReceiverActions.RMV_ACTIVITY_EVENT);
 
-            if ("update_grid_list_performance".equals(event)) {
+            if (Constants.BroadcastReceiverActions.UPDATE_GRID_LIST_PERFORMANCE.equals(event)) {
                 RmvPerformanceResponse rmvPerformance = lastPerformanceResponse;
                 lastPerformanceResponse = null;
-                if (rmvPerformance != null && "SUCESSO".equals(rmvPerformance.message)) {
+                if (rmvPerformance != null && Constants.RMV_RESPONSE_STATUS.SUCCESS.equals(rmvPerformance.message)) {
                     Intent inten = new Intent(RmvActivity.this, PerformanceActivity.class);
-                    inten.putExtra("selected_item_performance", rmvPerformance);
+                    inten.putExtra(Constants.RequestCodes.SELECTED_ITEM_PERFORMANCE, rmvPerformance);
                     startActivity(inten);
                 }
             }
@@ -62,7 +63,7 @@ public class RmvActivity extends BaseActivity implements AdapterView.OnItemClick
     @Override
     protected void onResume() {
         super.onResume();
-        IntentFilter intentFilterRmv = new IntentFilter("br.com.belnoza.rmvmobile.RMV_ADAPTER_EVENT");
+        IntentFilter intentFilterRmv = new IntentFilter(Constants.BroadcastReceiverActions.RMV_ADAPTER_EVENT);
         registerReceiver(syncBroadcastReceiver, intentFilterRmv);
     }
 
@@ -136,7 +137,7 @@ public class RmvActivity extends BaseActivity implements AdapterView.OnItemClick
                 //Realiza a chamada no API
                 rmvPerformanceResponse = APIHelper.getSelectRmvPerformance(context);
                 //Somente se essa chamada for SUCESSO...
-                success = (rmvPerformanceResponse.message.equals("SUCESSO") ? Boolean.TRUE : Boolean.FALSE);
+                success = (rmvPerformanceResponse.message.equals(Constants.RMV_RESPONSE_STATUS.SUCCESS) ? Boolean.TRUE : Boolean.FALSE);
 
             } catch (RuntimeException rex) {
                 exception = rex;
@@ -169,9 +170,9 @@ public class RmvActivity extends BaseActivity implements AdapterView.OnItemClick
 
         private void callEventActivity() {
             lastPerformanceResponse = rmvPerformanceResponse;
-            Intent intent = new Intent("br.com.belnoza.rmvmobile.RMV_ADAPTER_EVENT");
+            Intent intent = new Intent(Constants.BroadcastReceiverActions.RMV_ADAPTER_EVENT);
             intent.setPackage(context.getPackageName());
-            intent.putExtra("rmv_activity_event", "update_grid_list_performance");
+            intent.putExtra(Constants.BroadcastReceiverActions.RMV_ACTIVITY_EVENT, Constants.BroadcastReceiverActions.UPDATE_GRID_LIST_PERFORMANCE);
             context.sendBroadcast(intent);
         }
     }

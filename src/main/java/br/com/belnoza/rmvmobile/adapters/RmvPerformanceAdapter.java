@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import br.com.belnoza.rmvmobile.R;
 import br.com.belnoza.rmvmobile.api.responses.RmvPerformanceResponse;
+import br.com.belnoza.rmvmobile.util.Constants;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -148,9 +149,9 @@ public class RmvPerformanceAdapter extends BaseExpandableListAdapter {
                     public void onItemClick(AdapterView<?> adapterView, View view, int index, long id) {
                         // Receivers of this action tell events apart by the "rmv_activity_event"
                         // extra. "select_item" carries the indicator at the clicked index.
-                        Intent intent = new Intent("br.com.belnoza.rmvmobile.RMV_ADAPTER_EVENT");
-                        intent.putExtra("rmv_activity_event", "select_item_indicators");
-                        intent.putExtra("select_item", rmvPerformanceResponse.indicatorItens.get(index));
+                        Intent intent = new Intent(Constants.BroadcastReceiverActions.RMV_ADAPTER_EVENT);
+                        intent.putExtra(Constants.BroadcastReceiverActions.RMV_ACTIVITY_EVENT, Constants.BroadcastReceiverActions.SELECT_ITEM_INDICATORS);
+                        intent.putExtra(Constants.BroadcastReceiverActions.SELECTED_ITEM, rmvPerformanceResponse.indicatorItens.get(index));
                         context.sendBroadcast(intent);
                     }
                 });
@@ -234,8 +235,8 @@ public class RmvPerformanceAdapter extends BaseExpandableListAdapter {
      * Broadcasts only the event name, on the same action used for indicator clicks.
      */
     public void callEventActivity(Context context, String event) {
-        Intent intent = new Intent("br.com.belnoza.rmvmobile.RMV_ADAPTER_EVENT");
-        intent.putExtra("rmv_activity_event", event);
+        Intent intent = new Intent(Constants.BroadcastReceiverActions.RMV_ADAPTER_EVENT);
+        intent.putExtra(Constants.BroadcastReceiverActions.RMV_ACTIVITY_EVENT, event);
         context.sendBroadcast(intent);
     }
 }

@@ -17,6 +17,7 @@ import br.com.belnoza.rmvmobile.api.responses.RmvPerformanceResponse;
 import br.com.belnoza.rmvmobile.models.SystemParameter;
 import br.com.belnoza.rmvmobile.models.User;
 import br.com.belnoza.rmvmobile.util.ApplicationHelper;
+import br.com.belnoza.rmvmobile.util.Constants;
 import br.com.belnoza.rmvmobile.util.CryptoUtil;
 import br.com.belnoza.rmvmobile.util.Logger;
 import br.com.belnoza.rmvmobile.util.TelephonyInfo;
@@ -52,10 +53,10 @@ public class APIHelper {
         long maxNumber = 999999;
 
         SharedPreferences preferences = RMVMobileApplication.getPreferences();
-        long lastSequential = preferences.getLong("sequential_number", 0);//Restaura o último sequencial salvo
+        long lastSequential = preferences.getLong(Constants.PreferencesKeys.SEQUENTIAL_NUMBER_KEY, 0);//Restaura o último sequencial salvo
         long sequential = lastSequential == maxNumber ? minNumber : (lastSequential + 1L);//Prepara o próximo sequencial
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putLong("sequential_number", sequential);//Salva o novo sequencial no armazenamento interno
+        editor.putLong(Constants.PreferencesKeys.SEQUENTIAL_NUMBER_KEY, sequential);//Salva o novo sequencial no armazenamento interno
         editor.commit();
 
         String seq = String.format("%06d", sequential);
@@ -248,11 +249,11 @@ public class APIHelper {
     }
 
     public static int getImeiSlot() {
-        return (int) SystemParameter.pull("imei_slot", 0L);
+        return (int) SystemParameter.pull(Constants.PreferencesKeys.IMEI_SLOT, 0L);
     }
 
     public static void setImeiSlot(long slot) {
-        SystemParameter.push("imei_slot", slot);
+        SystemParameter.push(Constants.PreferencesKeys.IMEI_SLOT, slot);
     }
 
     public static String getICCID(Context context) {

@@ -1,5 +1,7 @@
 package br.com.belnoza.rmvmobile.models;
 
+import br.com.belnoza.rmvmobile.util.Constants;
+
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
@@ -86,7 +88,7 @@ public class User extends Model {
 
     public static User getCurrent() {
         if (currentUser == null) {
-            long id = SystemParameter.pull("current_user_id", (long) 0);
+            long id = SystemParameter.pull(Constants.PreferencesKeys.CURRENT_USER_ID, (long) 0);
             if (id == 0) return null;
             currentUser = find(id);
         }
@@ -95,7 +97,7 @@ public class User extends Model {
     }
 
     public static User setCurrent(User user) {
-        SystemParameter.push("current_user_id", user.id);
+        SystemParameter.push(Constants.PreferencesKeys.CURRENT_USER_ID, user.id);
         currentUser = user;
         return currentUser;
     }
@@ -134,7 +136,7 @@ public class User extends Model {
     }
 
     public static void logout() {
-        SystemParameter.push("current_user_id", (long) 0);
+        SystemParameter.push(Constants.PreferencesKeys.CURRENT_USER_ID, (long) 0);
         currentUser = null;
     }
 

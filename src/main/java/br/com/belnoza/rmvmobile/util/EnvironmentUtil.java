@@ -39,19 +39,19 @@ public class EnvironmentUtil {
         // A switch on a null String throws NullPointerException, so a null code fails here rather
         // than returning null.
         switch (getEnvironmentConfigurationConst()) {
-            case "PROD":
+            case Constants.Environment.PROD:
                 urlBase = HOST_BASE_URL_PROD;
                 break;
-            case "DEV":
+            case Constants.Environment.DEV:
                 urlBase = HOST_BASE_URL_DEV;
                 break;
-            case "INT":
+            case Constants.Environment.INT:
                 urlBase = HOST_BASE_URL_INT;
                 break;
-            case "SIT":
+            case Constants.Environment.SIT:
                 urlBase = HOST_BASE_URL_SIT;
                 break;
-            case "UAT":
+            case Constants.Environment.UAT:
                 urlBase = HOST_BASE_URL_UAT;
                 break;
         }
@@ -65,19 +65,19 @@ public class EnvironmentUtil {
     public static String getRMVBaseUrl() {
         String baseUrl = null;
         switch (getEnvironmentConfigurationConst()) {
-            case "PROD":
+            case Constants.Environment.PROD:
                 baseUrl = RMV_BASE_URL_PROD;
                 break;
-            case "DEV":
+            case Constants.Environment.DEV:
                 baseUrl = RMV_BASE_URL_DEV;
                 break;
-            case "INT":
+            case Constants.Environment.INT:
                 baseUrl = RMV_BASE_URL_INT;
                 break;
-            case "SIT":
+            case Constants.Environment.SIT:
                 baseUrl = RMV_BASE_URL_SIT;
                 break;
-            case "UAT":
+            case Constants.Environment.UAT:
                 baseUrl = RMV_BASE_URL_UAT;
                 break;
         }
@@ -90,19 +90,19 @@ public class EnvironmentUtil {
     public static String getEnvironmentName(Context context) {
         String environmentName = null;
         switch (getEnvironmentConfigurationConst()) {
-            case "PROD":
+            case Constants.Environment.PROD:
                 environmentName = context.getString(R.string.production);
                 break;
-            case "DEV":
+            case Constants.Environment.DEV:
                 environmentName = context.getString(R.string.development);
                 break;
-            case "INT":
+            case Constants.Environment.INT:
                 environmentName = context.getString(R.string.intt);
                 break;
-            case "SIT":
+            case Constants.Environment.SIT:
                 environmentName = context.getString(R.string.sit);
                 break;
-            case "UAT":
+            case Constants.Environment.UAT:
                 environmentName = context.getString(R.string.uat);
                 break;
         }
@@ -113,7 +113,7 @@ public class EnvironmentUtil {
      * "PROD" is passed as the default, so a device with no stored setting points at production.
      */
     public static String getEnvironmentConfigurationConst() {
-        String config = SystemParameter.pull("environment_configuration", "PROD");
+        String config = SystemParameter.pull(Constants.PreferencesKeys.ENVIRONMENT_CONFIGURATION, Constants.Environment.PROD);
         return config;
     }
 
@@ -121,12 +121,12 @@ public class EnvironmentUtil {
      * Debug defaults to false, and every Logger call is silent unless this is true.
      */
     public static Boolean debugIsEnable() {
-        Boolean enable = SystemParameter.pull("environment_debug_enable", false);
+        Boolean enable = SystemParameter.pull(Constants.PreferencesKeys.ENVIRONMENT_DEBUG_ENABLE, false);
         return enable;
     }
 
     public static Boolean crashlyticsIsEnable() {
-        Boolean enable = SystemParameter.pull("environment_crashlytics_enable", true);
+        Boolean enable = SystemParameter.pull(Constants.PreferencesKeys.ENVIRONMENT_CRASHLYTICS_ENABLE, true);
         return enable;
     }
 

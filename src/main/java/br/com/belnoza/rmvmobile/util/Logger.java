@@ -11,27 +11,27 @@ public class Logger {
 		if(message == null || e == null)
 			return;
 		if(EnvironmentUtil.debugIsEnable())
-			Log.e("RMV_MOBILE", message, e);
+			Log.e(Constants.TAG, message, e);
 	}
 
 	public static void error(String message){
 		if(message == null)
 			return;
 		if(EnvironmentUtil.debugIsEnable())
-			Log.e("RMV_MOBILE", message);
+			Log.e(Constants.TAG, message);
 	}
 	
 	public static void info(String message){
 		if(message == null)
 			return;
 		if(EnvironmentUtil.debugIsEnable())
-			Log.i("RMV_MOBILE", message);
+			Log.i(Constants.TAG, message);
 	}
 		
 	public static void debug(String message){
 		if(message == null)
 			return;
 		if(EnvironmentUtil.debugIsEnable())
-			Log.d("RMV_MOBILE", message);
+			Log.d(Constants.TAG, message);
 	}
 }

@@ -57,9 +57,10 @@ public class RuntimePermissionsManager {
 
     public static void requestAllPermission(final Activity activity) {
 
-        // 50 is the request code the result callback receives. requestPermissionNotAcceptedYet
-        // uses the same code, so the two results cannot be told apart by code.
-        ActivityCompat.requestPermissions(activity,neededPermissions,50);
+        // REQUEST_PERMISSIONS is the request code the result callback receives.
+        // requestPermissionNotAcceptedYet uses the same code, so the two results cannot be told
+        // apart by code.
+        ActivityCompat.requestPermissions(activity,neededPermissions, Constants.RequestCodes.REQUEST_PERMISSIONS);
 
     }
 
@@ -67,7 +68,7 @@ public class RuntimePermissionsManager {
 
 
         // Asks only for permissions still denied. If all are granted, the array passed is empty.
-        ActivityCompat.requestPermissions(activity, getStringArrayPermissionsNotAcceptedYet(activity), 50);
+        ActivityCompat.requestPermissions(activity, getStringArrayPermissionsNotAcceptedYet(activity), Constants.RequestCodes.REQUEST_PERMISSIONS);
 
     }
 

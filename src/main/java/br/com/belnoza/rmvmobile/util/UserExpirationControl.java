@@ -56,7 +56,7 @@ public class UserExpirationControl {
     public void updateIdleTime() {
         long now = Calendar.getInstance().getTimeInMillis();
         SharedPreferences.Editor editor = getSharedPreferences().edit();
-        editor.putLong("idle_time", now);
+        editor.putLong(Constants.PreferencesKeys.IDLE_TIME, now);
         editor.commit();
         editor.apply();
     }
@@ -66,11 +66,11 @@ public class UserExpirationControl {
         long now = Calendar.getInstance().getTimeInMillis();
         // With no stored time, the default 0 measures from the epoch, so a device that never
         // recorded activity counts as expired.
-        long idleTime = getSharedPreferences().getLong("idle_time", 0);
+        long idleTime = getSharedPreferences().getLong(Constants.PreferencesKeys.IDLE_TIME, 0);
 
         // Despite the name, this value is in milliseconds.
         long diffMinutes = (now - idleTime);
-        if (diffMinutes > (MINUTES_IDLE_TIME * 60000)) {
+        if (diffMinutes > (MINUTES_IDLE_TIME * DateHelper.MINUTE_IN_MILIS)) {
             resultado = true;
         }
         return resultado;
@@ -83,7 +83,7 @@ public class UserExpirationControl {
     public boolean isExpiredByTurningDay() {
         boolean expired = false;
 
-        long lastLogin = SystemParameter.pull("last_login_time", (long) 0);
+        long lastLogin = SystemParameter.pull(Constants.PreferencesKeys.LAST_LOGIN, (long) 0);
 
         if (lastLogin > 0) {
 
@@ -108,7 +108,7 @@ public class UserExpirationControl {
 
     // The device clock lies before the last login time
     public boolean isCheatAuthentication() {
-        long lastLogin = SystemParameter.pull("last_login_time", (long) 0);
+        long lastLogin = SystemParameter.pull(Constants.PreferencesKeys.LAST_LOGIN, (long) 0);
         long now = Calendar.getInstance().getTimeInMillis();
         // A stored 0 means no login was recorded, so it is never flagged.
         return lastLogin > 0 && now < lastLogin;
