@@ -26,8 +26,8 @@ import javax.net.ssl.TrustManagerFactory;
 public class SSLTrust {
 
     private static final String SSL_PASS = "YOUR_KEYSTORE_PASSWORD";// Senha do arquivo bks
-    private static long CONNECTION_TIMEOUT = 0x1d4c0;	// 120000 ms = 2 minutos
-    private static long READ_TIME_OUT = 0x1d4c0;		// 120000 ms = 2 minutos
+    private static long CONNECTION_TIMEOUT = 120000;	// 120000 ms = 2 minutos
+    private static long READ_TIME_OUT = 120000;		// 120000 ms = 2 minutos
 
     /**
      * Carrega o arquivo bks e retorna um okHttpClient já configurado com as definições pre-definidas.
