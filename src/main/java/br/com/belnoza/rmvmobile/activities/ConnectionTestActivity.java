@@ -82,9 +82,9 @@ public class ConnectionTestActivity extends BaseActivity {
 
     private void setupView() {
         getActionBar().setDisplayHomeAsUpEnabled(true);
-        getTypeConnetionAndNetworkName();
+        getTypeConnectionAndNetworkName();
         checkInternet();
-        setUpMei();
+        setUpImei();
         setUpIccid();
     }
 
@@ -92,7 +92,7 @@ public class ConnectionTestActivity extends BaseActivity {
         textViewIccid.setText(getString(R.string.iccid, APIHelper.getICCID(this)));
     }
 
-    private void setUpMei() {
+    private void setUpImei() {
         textViewImei.setText(getString(R.string.imei, APIHelper.getImei(this)));
     }
 
@@ -136,7 +136,7 @@ public class ConnectionTestActivity extends BaseActivity {
         }
     }
 
-    private void getTypeConnetionAndNetworkName(){
+    private void getTypeConnectionAndNetworkName(){
         // An empty or null carrier name leaves the layout's default text.
         if (!TextUtils.isEmpty(getCarrierName())) {
             carrierName.setText(getCarrierName());
@@ -197,7 +197,7 @@ public class ConnectionTestActivity extends BaseActivity {
      */
     class Speedometer implements Callback<ConnectionTestResponse> {
 
-        private static final String CONTENT_TYPE_HEADER = "Content-Length";
+        private static final String CONTENT_LENGTH_HEADER = "Content-Length";
 
         protected void execute() {
             // Reset so that repeated button presses run three fresh requests.

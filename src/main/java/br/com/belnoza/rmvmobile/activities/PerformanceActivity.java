@@ -280,7 +280,7 @@ public class PerformanceActivity extends BaseActivity implements Callback<RmvPer
                 // Type 0: bars are scaled against target, and the checked toggle shows the raw
                 // values through String.valueOf. Types other than 0, 1 and 2 get no bars, text or
                 // toggle handler, but the dialog is still shown.
-                if(item.indicaTorType == Constants.PerformanceIndicatorType.REAL_VALUE) {
+                if(item.indicatorType == Constants.PerformanceIndicatorType.REAL_VALUE) {
                     layoutMainViewHolder.toggleButton.setVisibility(View.VISIBLE);
                     layoutMainViewHolder.toggleButton.getBackground().setColorFilter(null);
                     layoutTextInfoViewHolder.hideLayout();
@@ -315,7 +315,7 @@ public class PerformanceActivity extends BaseActivity implements Callback<RmvPer
 
                 // Type 1: bars take the values as percentages, and the text uses the
                 // modal_percentage_bar_value format for each value.
-                if(item.indicaTorType == Constants.PerformanceIndicatorType.PERCENTUAL_VALUE) {
+                if(item.indicatorType == Constants.PerformanceIndicatorType.PERCENTUAL_VALUE) {
                     layoutMainViewHolder.toggleButton.setVisibility(View.VISIBLE);
                     layoutMainViewHolder.toggleButton.getBackground().setColorFilter(null);
                     layoutTextInfoViewHolder.hideLayout();
@@ -345,7 +345,7 @@ public class PerformanceActivity extends BaseActivity implements Callback<RmvPer
                             }
                         }
                     });
-                } else if(item.indicaTorType == Constants.PerformanceIndicatorType.MONETARY_VALUE) {
+                } else if(item.indicatorType == Constants.PerformanceIndicatorType.MONETARY_VALUE) {
                     layoutMainViewHolder.toggleButton.setVisibility(View.VISIBLE);
                     layoutMainViewHolder.toggleButton.getBackground().setColorFilter(null);
                     layoutTextInfoViewHolder.hideLayout();

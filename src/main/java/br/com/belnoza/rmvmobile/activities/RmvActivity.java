@@ -44,9 +44,9 @@ public class RmvActivity extends BaseActivity implements AdapterView.OnItemClick
                 RmvPerformanceResponse rmvPerformance = lastPerformanceResponse;
                 lastPerformanceResponse = null;
                 if (rmvPerformance != null && Constants.RMV_RESPONSE_STATUS.SUCCESS.equals(rmvPerformance.message)) {
-                    Intent inten = new Intent(RmvActivity.this, PerformanceActivity.class);
-                    inten.putExtra(Constants.RequestCodes.SELECTED_ITEM_PERFORMANCE, rmvPerformance);
-                    startActivity(inten);
+                    Intent performanceIntent = new Intent(RmvActivity.this, PerformanceActivity.class);
+                    performanceIntent.putExtra(Constants.RequestCodes.SELECTED_ITEM_PERFORMANCE, rmvPerformance);
+                    startActivity(performanceIntent);
                 }
             }
         }
@@ -104,8 +104,8 @@ public class RmvActivity extends BaseActivity implements AdapterView.OnItemClick
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        if (i == 0) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        if (position == 0) {
             ProgressSearchPerformanceTask progressSearchPerformanceTask = new ProgressSearchPerformanceTask(this);
             progressSearchPerformanceTask.execute();
         }

@@ -10,11 +10,11 @@ import java.util.List;
 public class WorkExpedientSynchronizer {
 
     private List<WorkExpedient> workExpedients;
-    private List<Long> WorkExpedientRemoteIdsAdded;
+    private List<Long> workExpedientRemoteIdsAdded;
 
     public WorkExpedientSynchronizer(List<WorkExpedient> workExpedients) {
         this.workExpedients = workExpedients;
-        this.WorkExpedientRemoteIdsAdded = new ArrayList<Long>();
+        this.workExpedientRemoteIdsAdded = new ArrayList<Long>();
     }
 
     public void sync() {
@@ -28,7 +28,7 @@ public class WorkExpedientSynchronizer {
 
             for (WorkExpedient workExpedientFromRest : workExpedients) {
 
-                this.WorkExpedientRemoteIdsAdded.add(Long.valueOf(workExpedientFromRest.remoteId));
+                this.workExpedientRemoteIdsAdded.add(Long.valueOf(workExpedientFromRest.remoteId));
 
                 WorkExpedient workExpedient = WorkExpedient.findBy(User.getCurrent().id, workExpedientFromRest.remoteId);
 
@@ -55,7 +55,7 @@ public class WorkExpedientSynchronizer {
         if (this.workExpedients != null && User.getCurrent() != null) {
 
 
-            List<WorkExpedient> workExpedientsNotUsed = WorkExpedient.getRemoteIdNotIn(User.getCurrent().id, this.WorkExpedientRemoteIdsAdded);
+            List<WorkExpedient> workExpedientsNotUsed = WorkExpedient.getRemoteIdNotIn(User.getCurrent().id, this.workExpedientRemoteIdsAdded);
 
             if (workExpedientsNotUsed != null && !workExpedientsNotUsed.isEmpty()) {
                 for (WorkExpedient workExpedientNotUsed : workExpedientsNotUsed) {

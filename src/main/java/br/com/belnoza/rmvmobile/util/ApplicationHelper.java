@@ -49,7 +49,7 @@ public class ApplicationHelper {
 
     public static String getRandomCurve() {
 
-        String[] cusrves = new String[]{"AA", "A", "B", "C"};
+        String[] curves = new String[]{"AA", "A", "B", "C"};
 
         Random r = new Random();
         int c = r.nextInt(4);
@@ -60,7 +60,7 @@ public class ApplicationHelper {
             c = 3;
         }
 
-        return cusrves[c];
+        return curves[c];
     }
 
     public static List<CallCenter> getSampleCallCenter() {

@@ -68,9 +68,8 @@ public class UserExpirationControl {
         // recorded activity counts as expired.
         long idleTime = getSharedPreferences().getLong(Constants.PreferencesKeys.IDLE_TIME, 0);
 
-        // Despite the name, this value is in milliseconds.
-        long diffMinutes = (now - idleTime);
-        if (diffMinutes > (MINUTES_IDLE_TIME * DateHelper.MINUTE_IN_MILIS)) {
+        long diffMillis = (now - idleTime);
+        if (diffMillis > (MINUTES_IDLE_TIME * DateHelper.MINUTE_IN_MILIS)) {
             resultado = true;
         }
         return resultado;
@@ -87,18 +86,18 @@ public class UserExpirationControl {
 
         if (lastLogin > 0) {
 
-            Calendar dateLastDownload = Calendar.getInstance();
-            dateLastDownload.setTimeInMillis(lastLogin);
+            Calendar dateLastLogin = Calendar.getInstance();
+            dateLastLogin.setTimeInMillis(lastLogin);
 
-            int lastDownloadDay = dateLastDownload.get(Calendar.DAY_OF_MONTH);
-            int lastDownloadMonth = dateLastDownload.get(Calendar.MONTH);
-            int lastDownloadYear = dateLastDownload.get(Calendar.YEAR);
+            int lastLoginDay = dateLastLogin.get(Calendar.DAY_OF_MONTH);
+            int lastLoginMonth = dateLastLogin.get(Calendar.MONTH);
+            int lastLoginYear = dateLastLogin.get(Calendar.YEAR);
 
             Calendar today = Calendar.getInstance();
 
             // Day, month and year are compared together, because the day alone would match the
             // same date in another month.
-            if (today.get(Calendar.DAY_OF_MONTH) != lastDownloadDay || today.get(Calendar.MONTH) != lastDownloadMonth || today.get(Calendar.YEAR) != lastDownloadYear) {
+            if (today.get(Calendar.DAY_OF_MONTH) != lastLoginDay || today.get(Calendar.MONTH) != lastLoginMonth || today.get(Calendar.YEAR) != lastLoginYear) {
                 expired = true;
             }
         }

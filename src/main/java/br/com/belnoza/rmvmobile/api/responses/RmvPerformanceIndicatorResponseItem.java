@@ -20,7 +20,7 @@ public class RmvPerformanceIndicatorResponseItem implements Serializable {
     public String necessity;
 
     @SerializedName("tipoIndicador")
-    public Integer indicaTorType;
+    public Integer indicatorType;
 
     @SerializedName("tendencia")
     public String trend;
