@@ -162,8 +162,7 @@ public class ConnectionTestActivity extends BaseActivity {
 
     public String getCarrierName() {
         TelephonyManager manager = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
-        String carrierName = manager.getSimOperatorName();
-        return carrierName;
+        return manager.getSimOperatorName();
     }
 
     /**
@@ -242,7 +241,7 @@ public class ConnectionTestActivity extends BaseActivity {
             // A missing body counts as 0 bytes, so that request's speed is 0.
             Long responseLength = getResponseLength(response);
             // Bytes per second, e.g. 200000 bytes in 0.5 s gives 400000.
-            double speed = (double) responseLength / (double) requestTime;
+            double speed = responseLength / requestTime;
             Logger.debug("TIME: " + requestTime);
             Logger.debug("SIZE: " + responseLength);
             Logger.debug("SPEED: " + responseLength / requestTime);

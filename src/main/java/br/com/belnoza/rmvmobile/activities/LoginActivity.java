@@ -120,7 +120,7 @@ public class LoginActivity extends BaseActivity implements Callback<LoginRespons
 
         for (int i = 0; i < accounts.length; i++)
         {
-            if (accounts[i].type.intern() == ACCOUNT_TYPE)
+            if (ACCOUNT_TYPE.equals(accounts[i].type))
             {
                 accountManager.removeAccount(accounts[i], null, null);
             }
@@ -212,7 +212,7 @@ public class LoginActivity extends BaseActivity implements Callback<LoginRespons
                     setLoading(true);
 
                 } else {
-                    loadingText.setText(String.format("%s", this.getString(R.string.network_error_message)));
+                    loadingText.setText(this.getString(R.string.network_error_message));
                     loadingText.setVisibility(View.VISIBLE);
                 }
             } else {
@@ -263,7 +263,7 @@ public class LoginActivity extends BaseActivity implements Callback<LoginRespons
             long lastLogin = SystemParameter.pull(Constants.PreferencesKeys.LAST_LOGIN, 0L);
 
             if(lastLogin == 0) {
-                loadingText.setText(String.format("%s", this.getString(R.string.network_error_message)));
+                loadingText.setText(this.getString(R.string.network_error_message));
             }
             else {
                 loadingText.setText(String.format("%s %s", this.getString(R.string.login_error_title), this.getString(R.string.login_error_message)));

@@ -412,7 +412,7 @@ public class PerformanceActivity extends BaseActivity implements Callback<RmvPer
         setContentView(R.layout.activity_performance);
         // Binding must precede setupView, which uses the bound fields.
         ButterKnife.bind(this);
-        getActionBar().setDisplayHomeAsUpEnabled(Boolean.TRUE);
+        getActionBar().setDisplayHomeAsUpEnabled(true);
         setupView();
     }
 

@@ -137,7 +137,7 @@ public class RmvActivity extends BaseActivity implements AdapterView.OnItemClick
                 //Realiza a chamada no API
                 rmvPerformanceResponse = APIHelper.getSelectRmvPerformance(context);
                 //Somente se essa chamada for SUCESSO...
-                success = (rmvPerformanceResponse.message.equals(Constants.RMV_RESPONSE_STATUS.SUCCESS) ? Boolean.TRUE : Boolean.FALSE);
+                success = rmvPerformanceResponse.message.equals(Constants.RMV_RESPONSE_STATUS.SUCCESS);
 
             } catch (RuntimeException rex) {
                 exception = rex;

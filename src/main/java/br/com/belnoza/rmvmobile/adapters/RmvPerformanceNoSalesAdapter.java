@@ -46,13 +46,13 @@ public class RmvPerformanceNoSalesAdapter extends ArrayAdapter<RmvPerformanceNoS
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        RmvPerformanceNoSaleResponseItem item = (RmvPerformanceNoSaleResponseItem)getItem(position);
+        RmvPerformanceNoSaleResponseItem item = getItem(position);
         // apply() runs on every bind, before the name and type are read. It is therefore called
         // again whenever a row is rebound to the same item.
         item.apply();
 
-        viewHolder.textViewCustomerName.setText(((RmvPerformanceNoSaleResponseItem) getItem(position)).customerName);
-        viewHolder.textViewCustomerType.setText(((RmvPerformanceNoSaleResponseItem) getItem(position)).customerType);
+        viewHolder.textViewCustomerName.setText(getItem(position).customerName);
+        viewHolder.textViewCustomerType.setText(getItem(position).customerType);
 
         return convertView;
     }

@@ -88,7 +88,7 @@ public class User extends Model {
 
     public static User getCurrent() {
         if (currentUser == null) {
-            long id = SystemParameter.pull(Constants.PreferencesKeys.CURRENT_USER_ID, (long) 0);
+            long id = SystemParameter.pull(Constants.PreferencesKeys.CURRENT_USER_ID, 0L);
             if (id == 0) return null;
             currentUser = find(id);
         }
@@ -136,7 +136,7 @@ public class User extends Model {
     }
 
     public static void logout() {
-        SystemParameter.push(Constants.PreferencesKeys.CURRENT_USER_ID, (long) 0);
+        SystemParameter.push(Constants.PreferencesKeys.CURRENT_USER_ID, 0L);
         currentUser = null;
     }
 

@@ -15,8 +15,7 @@ public class ApplicationHelper {
     public static String formatCurrency(double value) {
 
         NumberFormat currencyFormat = NumberFormat.getCurrencyInstance(new Locale("pt", "BR"));
-        String text = currencyFormat.format(value);
-        return text;
+        return currencyFormat.format(value);
     }
 
     public static double parseCurrency(String value) {
@@ -41,9 +40,7 @@ public class ApplicationHelper {
 
         DecimalFormat numberFormat = new DecimalFormat("0.00", numberSymbols);
 
-        String text = numberFormat.format(value);
-
-        return text;
+        return numberFormat.format(value);
     }
 
 

@@ -113,36 +113,29 @@ public class EnvironmentUtil {
      * "PROD" is passed as the default, so a device with no stored setting points at production.
      */
     public static String getEnvironmentConfigurationConst() {
-        String config = SystemParameter.pull(Constants.PreferencesKeys.ENVIRONMENT_CONFIGURATION, Constants.Environment.PROD);
-        return config;
+        return SystemParameter.pull(Constants.PreferencesKeys.ENVIRONMENT_CONFIGURATION, Constants.Environment.PROD);
     }
 
     /**
      * Debug defaults to false, and every Logger call is silent unless this is true.
      */
     public static Boolean debugIsEnable() {
-        Boolean enable = SystemParameter.pull(Constants.PreferencesKeys.ENVIRONMENT_DEBUG_ENABLE, false);
-        return enable;
+        return SystemParameter.pull(Constants.PreferencesKeys.ENVIRONMENT_DEBUG_ENABLE, false);
     }
 
     public static Boolean crashlyticsIsEnable() {
-        Boolean enable = SystemParameter.pull(Constants.PreferencesKeys.ENVIRONMENT_CRASHLYTICS_ENABLE, true);
-        return enable;
+        return SystemParameter.pull(Constants.PreferencesKeys.ENVIRONMENT_CRASHLYTICS_ENABLE, true);
     }
 
     /**
      * Gives the localized yes or no for display. A null Boolean would throw when unboxed here.
      */
     public static String environmentDebugEnabled(Context context) {
-        Boolean debug = debugIsEnable();
-        String ativada = (debug ? context.getString(R.string.yes) : context.getString(R.string.no));
-        return ativada;
+        return debugIsEnable() ? context.getString(R.string.yes) : context.getString(R.string.no);
     }
 
     public static String getEnvironmentCrashlyticsEnabled(Context context) {
-        Boolean debug = crashlyticsIsEnable();
-        String ativada = (debug ? context.getString(R.string.yes) : context.getString(R.string.no));
-        return ativada;
+        return crashlyticsIsEnable() ? context.getString(R.string.yes) : context.getString(R.string.no);
     }
 
 }

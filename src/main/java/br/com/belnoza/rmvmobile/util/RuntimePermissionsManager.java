@@ -28,8 +28,7 @@ public class RuntimePermissionsManager {
     public static boolean checkIfPermissionIsGranted(Activity activity, String permission) {
 
         int res = ActivityCompat.checkSelfPermission(activity, permission);
-        boolean permissionStatus = (res == PackageManager.PERMISSION_GRANTED);
-        return permissionStatus;
+        return res == PackageManager.PERMISSION_GRANTED;
 
     }
 

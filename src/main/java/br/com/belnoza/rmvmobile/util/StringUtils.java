@@ -8,7 +8,6 @@ public class StringUtils {
 	 * throws.
 	 */
 	public static String replaceListForSql(List<Long> listIds) {
-		String resultado = listIds.toString().replaceAll("\\[", "").replaceAll("\\]", "");
-		return resultado;
+		return listIds.toString().replaceAll("\\[", "").replaceAll("\\]", "");
 	}
 }

@@ -82,7 +82,7 @@ public class UserExpirationControl {
     public boolean isExpiredByTurningDay() {
         boolean expired = false;
 
-        long lastLogin = SystemParameter.pull(Constants.PreferencesKeys.LAST_LOGIN, (long) 0);
+        long lastLogin = SystemParameter.pull(Constants.PreferencesKeys.LAST_LOGIN, 0L);
 
         if (lastLogin > 0) {
 
@@ -107,7 +107,7 @@ public class UserExpirationControl {
 
     // The device clock lies before the last login time
     public boolean isCheatAuthentication() {
-        long lastLogin = SystemParameter.pull(Constants.PreferencesKeys.LAST_LOGIN, (long) 0);
+        long lastLogin = SystemParameter.pull(Constants.PreferencesKeys.LAST_LOGIN, 0L);
         long now = Calendar.getInstance().getTimeInMillis();
         // A stored 0 means no login was recorded, so it is never flagged.
         return lastLogin > 0 && now < lastLogin;
@@ -165,8 +165,7 @@ public class UserExpirationControl {
                 } else {
                     period = new Period(DateTime.now(), entry, PeriodType.millis());
                 }
-                long diffInMillis = period.getMillis();
-                return diffInMillis;
+                return period.getMillis();
             }
         }
         return -1;
