@@ -187,8 +187,6 @@ public class UserExpirationControl {
                 WorkExpedient workExpedient = WorkExpedient.findByName(workExpedientWeekDay
                         .name());
 
-                WorkExpedient
-                        .getAll(user.id);
                 if (workExpedient != null && workExpedient.entry != null && !workExpedient.entry.isEmpty()) {
                     if (workExpedient.end != null && !workExpedient.end.isEmpty()) {
                         resultado = DateHelper.isTodayOutOfBetweenHours(workExpedient);

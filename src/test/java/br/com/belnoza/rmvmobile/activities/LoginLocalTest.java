@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The login screen's jobs that need no server.
+ * What the login screen does without a server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginLocalTest {
